@@ -13,7 +13,7 @@ public class JavaPlugin {
     private final File dataFolder = new File("plugins", (String) DESCRIPTION.get("name"));
     private final File configFile = new File(dataFolder, "config.yml");
     private final Map<Object, Command> commands = new HashMap<>();
-    private FileConfiguration config;
+    private volatile FileConfiguration config;
 
     public JavaPlugin() {
         plugin = this;
