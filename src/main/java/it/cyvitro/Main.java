@@ -26,7 +26,7 @@ public class Main extends JavaPlugin {
         // Delay and period are in ticks, 20 per second: a cooldown1 of 30 gives 600 ticks. The
         // enabled flag is read on every run, so /message off pauses the broadcast without
         // cancelling the task.
-        Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
                 public void run() {
                      if(getConfig().getBoolean("settings.enabled")) {
@@ -37,7 +37,7 @@ public class Main extends JavaPlugin {
                 }
             }, (cooldown1 * 20), (cooldown1 * 20));
 
-        Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
                 public void run() {
                     if(getConfig().getBoolean("settings.enabled")) {

@@ -73,8 +73,7 @@ public class Command implements CommandExecutor {
             System.out.print("Command can only be executed by a player");
         }
 
-        // The result is false on every path, so Bukkit also shows the command's usage message, if
-        // one is defined.
-        return false;
+        // The command is handled on every path, so Bukkit shows no usage message.
+        return true;
     }
 }

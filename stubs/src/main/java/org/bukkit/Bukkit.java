@@ -17,7 +17,7 @@ public final class Bukkit {
 
     public Bukkit getScheduler() { return this; }
 
-    public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+    public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
         executor.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
     }
 
@@ -39,7 +39,7 @@ public final class Bukkit {
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) {
             String[] words = in.nextLine().split(" /?");
-            plugin.getCommand(words[1]).execute(senders.get(words[0]), words[1], Arrays.copyOfRange(words, 2, words.length));
+            executor.submit(() -> plugin.getCommand(words[1]).execute(senders.get(words[0]), words[1], Arrays.copyOfRange(words, 2, words.length))).get();
         }
         System.exit(0);
     }
