@@ -15,7 +15,7 @@ public class Command implements CommandExecutor {
      * Gets the loaded plugin instance, so this executor reads and saves the same config the
      * scheduled tasks check.
      */
-    private Main config = Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     @Override
     public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String CommandLabel, String[] args) {
@@ -33,17 +33,17 @@ public class Command implements CommandExecutor {
                     if (args[0].equals("on")) {
                         // Saving only on an actual change keeps repeated commands from rewriting
                         // config.yml.
-                        if(!config.getConfig().getBoolean("settings.enabled")) {
-                            config.getConfig().set("settings.enabled", true);
-                            config.saveConfig();
+                        if(!plugin.getConfig().getBoolean("settings.enabled")) {
+                            plugin.getConfig().set("settings.enabled", true);
+                            plugin.saveConfig();
                             player.sendMessage(ChatColor.GREEN + "You have enabled automatic messages.");
                         } else {
                             player.sendMessage(ChatColor.GREEN + "Automatic messages are already enabled.");
                         }
                     } else if (args[0].equals("off")) {
-                        if(config.getConfig().getBoolean("settings.enabled")) {
-                            config.getConfig().set("settings.enabled", false);
-                            config.saveConfig();
+                        if(plugin.getConfig().getBoolean("settings.enabled")) {
+                            plugin.getConfig().set("settings.enabled", false);
+                            plugin.saveConfig();
                             player.sendMessage(ChatColor.RED + "You have disabled automatic messages.");
                         } else {
                             player.sendMessage(ChatColor.RED + "Automatic messages are already disabled.");
@@ -51,12 +51,12 @@ public class Command implements CommandExecutor {
                     } else if (args[0].equals("reload")) {
                         // If config.yml was deleted while the server runs, the default file is
                         // written back instead of reloading.
-                        File file = new File(config.getDataFolder(), "config.yml");
+                        File file = new File(plugin.getDataFolder(), "config.yml");
                         if (file.exists()) {
-                            config.reloadConfig();
+                            plugin.reloadConfig();
                             player.sendMessage(ChatColor.GREEN + "You have reloaded the plugin");
                         } else {
-                            config.saveDefaultConfig();
+                            plugin.saveDefaultConfig();
                             player.sendMessage(ChatColor.RED + "Your configuration file was not found.");
                             player.sendMessage(ChatColor.GREEN + "The configuration file was created and loaded successfully.");
                         }
